@@ -1,0 +1,117 @@
+package com.callazo.colegio.fragments.personal;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.RequestParams;
+import com.squareup.picasso.Picasso;
+import com.callazo.colegio.BaseActivity;
+import com.callazo.colegio.R;
+import com.callazo.colegio.api.HttpResponseHandler;
+import com.callazo.colegio.api.JSONResponse;
+import com.callazo.colegio.api.RestClient;
+import com.callazo.colegio.fragments.mensajes.NuevoMensajeActivity;
+import com.callazo.colegio.models.Personal;
+import com.callazo.colegio.utils.nLog;
+
+import cz.msebera.android.httpclient.Header;
+
+/**
+ * Profile screen for one staff member, loaded by the "id" extra from personal/detalles.
+ */
+public class ResenaPersonalActivity extends BaseActivity {
+  @BindView(R.id.nombre_docente)
+  TextView nombreDocente;
+  @BindView(R.id.cargo_docente)
+  TextView cargoDocente;
+  @BindView(R.id.resenaDocente)
+  WebView resenaDocente;
+  @BindView(R.id.foto_docente)
+  ImageView fotoDocente;
+  Personal persona;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_resena_personal);
+    ButterKnife.bind(this);
+    // A missing extra sends id 0 to the server.
+    int id = getIntent().getIntExtra("id", 0);
+
+    getSupportActionBar().setHomeButtonEnabled(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setTitle("Personal");
+
+    RequestParams params = new RequestParams();
+    params.put("id", id);
+    _activity.showProgress("Cargando...");
+    RestClient.post("personal/detalles", params, new HttpResponseHandler() {
+      @Override
+      public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+        // hideProgress and alert may throw after the screen has closed, so the failure handler
+        // catches them.
+        try {
+          _activity.hideProgress();
+          _activity.alert("ERROR DE RED");
+          nLog.e("API", s);
+        } catch (Exception err) {
+          nLog.e("API", err.getMessage());
+        }
+      }
+
+      @Override
+      public void onSuccess(int i, Header[] headers, String s) {
+        nLog.d("API", s);
+        try {
+          _activity.hideProgress();
+          JSONResponse<Personal> json = gson.fromJson(s, new TypeToken<JSONResponse<Personal>>() {
+          }.getType());
+          // Only status "OK" fills the screen; any other status leaves it blank with no message.
+          if (json.status.equals("OK")) {
+            Personal personal = json.data;
+            build(personal);
+          }
+        } catch (Exception err) {
+          nLog.d("JSON", err.getMessage());
+        }
+      }
+    });
+  }
+
+  void build(final Personal item) {
+    // Stored so the message button can use it; until then that button does nothing.
+    persona = item;
+    nombreDocente.setText(item.nombres);
+    cargoDocente.setText(item.cargo);
+    // loadData takes item.resena as HTML text in UTF-8.
+    resenaDocente.loadData(item.resena, "text/html; charset=utf-8", "UTF-8");
+    Picasso.get().load(item.foto + "?size=50,50").placeholder(R.drawable.defecto).into(fotoDocente);
+  }
+
+  @OnClick(R.id.btnNuevoMensaje)
+  void enviarMensaje() {
+    // Details not loaded yet (or the request failed)
+    if (persona == null)
+      return;
+    Intent intent = new Intent(this, NuevoMensajeActivity.class);
+    // Unlike the list menu, this does not check for usuario_id 0 before opening the message
+    // screen.
+    intent.putExtra("usuario_id", persona.usuario_id);
+    intent.putExtra("usuarioNombre", persona.nombres);
+    startActivity(intent);
+  }
+
+  @Override
+  public boolean onSupportNavigateUp() {
+    finish();
+    return true;
+  }
+}
