@@ -56,12 +56,12 @@ public class LoginActivity extends BaseActivity {
 		return true;
 	}
 
-    @OnClick(R.id.button_forgot)
+    @OnClick(R.id.btn_remember_pass)
     public void goForgot() {
         alert("Esta opción ha sido deshabilitada, contacte con el administrador del sistema.");
     }
 
-    @OnClick(R.id.button_have_account)
+    @OnClick(R.id.btn_login)
     public void doLogin(){
         // Both fields must be non-empty; spaces alone count as filled.
         if(input_user.getText().toString().equals("") || input_pass.getText().toString().equals("")){

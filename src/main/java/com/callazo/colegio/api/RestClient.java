@@ -13,7 +13,7 @@ public class RestClient {
      * Chosen with ==, which compares references, so the development host is used only when
      * ENVIRONMENT is the same String instance as the literal.
      */
-    private static String BASE_URL = (MainApplication.ENVIRONMENT == "DEVELOPMENT") ? "http://192.168.0.18:8073/" : "https://api.school.example/";
+    private static String BASE_URL = System.getProperty("colegio.api.url", (MainApplication.ENVIRONMENT == "DEVELOPMENT") ? "http://192.168.0.18:8073/" : "https://api.school.example/");
     private static AsyncHttpClient client = new AsyncHttpClient();
 
     public static void get(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {

@@ -31,7 +31,7 @@ public abstract class ListaActivity<T> extends BaseActivity {
     public String _titulo = "";
     public RequestParams _params = new RequestParams();
     public MainAdapterView _adapterView;
-    public MainAdapter _adapter;
+    public MainAdapter<T> _adapter;
     public boolean _autoload = true;
     public int _itemResourceId;
     @BindView(R.id.lista_x)
@@ -112,7 +112,7 @@ public abstract class ListaActivity<T> extends BaseActivity {
     public void buildList(ArrayList<T> items){
         checkResults(items);
         // Create adapter and pass to list view.
-        _adapter = new MainAdapter(this, _itemResourceId,items, _adapterView);
+        _adapter = new MainAdapter<>(this, _itemResourceId,items, _adapterView);
         _lista.setAdapter(_adapter);
     }
 
