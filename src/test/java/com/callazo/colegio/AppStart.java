@@ -1,10 +1,13 @@
 package com.callazo.colegio;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The start command, not a test (the plain `mvn test` leaves it out): `mvn test -Dtest=AppStart`
@@ -35,8 +39,11 @@ public class AppStart extends ServerTestBase {
         } else {
             shown = launch(login(user));
         }
-        long until = System.currentTimeMillis() + 3000;
-        waitFor(() -> System.currentTimeMillis() > until);
+        // Three seconds of real and of the looper's time, so that answers and images arrive.
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
 
         System.out.println("== " + shown.getClass().getSimpleName() + ": " + shown.getTitle());
         View root = shown.getWindow().getDecorView();
