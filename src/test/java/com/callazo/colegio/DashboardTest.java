@@ -32,8 +32,7 @@ public class DashboardTest extends ServerTestBase {
     /** Taps a card and returns what fills the home screen's content then. */
     static Fragment tap(HomeActivity home, int card) {
         home.findViewById(card).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return home.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        return content(home);
     }
 
     /** The guardian's: its messages card is MensajesTest's; the second lists the children for ASISTENCIA. */

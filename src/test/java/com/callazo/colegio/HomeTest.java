@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
@@ -33,11 +32,6 @@ public class HomeTest extends ServerTestBase {
     static String headerText(HomeActivity home, int id) {
         View header = ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0);
         return ((TextView) header.findViewById(id)).getText().toString();
-    }
-
-    static Fragment content(HomeActivity home) {
-        waitFor(() -> true);
-        return home.getSupportFragmentManager().findFragmentById(R.id.main_content);
     }
 
     /** Taps the drawer item and checks what it opens: an activity (with one extra) or a fragment. */

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -70,6 +71,12 @@ public abstract class ServerTestBase {
     public static Intent nextStarted(Activity activity) {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** What the home screen shows in its content area, once pending work has run. */
+    public static Fragment content(HomeActivity home) {
+        waitFor(() -> true);
+        return home.getSupportFragmentManager().findFragmentById(R.id.main_content);
     }
 
     /** Creates, starts and resumes the activity that the intent names. */

@@ -39,11 +39,6 @@ public class MensajesTest extends ServerTestBase {
         return list;
     }
 
-    static Fragment content(HomeActivity home) {
-        waitFor(() -> true);
-        return home.getSupportFragmentManager().findFragmentById(R.id.main_content);
-    }
-
     /** How many messages with this subject the server holds for this recipient. */
     static int sentTo(int usuarioId, String asunto) {
         int n = 0;
