@@ -102,10 +102,6 @@ public class ApiServer {
         return db;
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     // ---- HTTP ----
 
     private void handle(HttpExchange ex) throws IOException {
@@ -154,10 +150,9 @@ public class ApiServer {
 
     static void enviar(HttpExchange ex, int status, String tipo, byte[] cuerpo) throws IOException {
         ex.getResponseHeaders().set("Content-Type", tipo);
-        boolean head = ex.getRequestMethod().equalsIgnoreCase("HEAD");
-        ex.sendResponseHeaders(status, head ? -1 : cuerpo.length);
+        ex.sendResponseHeaders(status, cuerpo.length);
         try (OutputStream os = ex.getResponseBody()) {
-            if (!head) os.write(cuerpo);
+            os.write(cuerpo);
         }
     }
 

@@ -38,10 +38,6 @@ public class CalendarView extends LinearLayout {
     private final TextView title;
     private final LinearLayout days;
 
-    public CalendarView(Context context) {
-        this(context, null);
-    }
-
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -81,8 +81,9 @@ public class MessagingService extends FirebaseMessagingService {
             // nothing when tapped.
             if(resultIntent!=null) {
 
-                // Request code 0 with FLAG_ONE_SHOT: the pending intent can fire only once.
-                resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_ONE_SHOT);
+                // Request code 0 with FLAG_ONE_SHOT | FLAG_UPDATE_CURRENT: the pending intent can fire only once,
+                // and it carries this push's extras rather than an earlier one's.
+                resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             }
         }
 

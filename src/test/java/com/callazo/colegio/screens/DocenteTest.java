@@ -2,6 +2,7 @@ package com.callazo.colegio.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLDecoder;
 import java.util.*;
 
 /** Jobs 25 to 28: compendios and PdfActivity, the teacher's courses and groups; and shared helpers. */
@@ -57,9 +59,14 @@ public class DocenteTest extends ServerTestBase {
         shadowOf(list).performItemClick(options().indexOf(label));
     }
 
-    static String pdfUrl(PdfActivity pdf) {
+    /** The document that PdfActivity shows through Google Docs' embedded viewer, with JavaScript on. */
+    static String pdfUrl(PdfActivity pdf) throws Exception {
         WebView web = (WebView) ((ViewGroup) pdf.findViewById(android.R.id.content)).getChildAt(0);
-        return shadowOf(web).getLastLoadedUrl();
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        String viewer = "https://docs.google.com/viewer?embedded=true&url=";
+        assertTrue(loaded, loaded.startsWith(viewer) && !loaded.substring(viewer.length()).contains("/"));
+        return URLDecoder.decode(loaded.substring(viewer.length()), "UTF-8");
     }
 
     @Test

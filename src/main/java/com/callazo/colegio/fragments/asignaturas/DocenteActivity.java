@@ -56,7 +56,6 @@ public class DocenteActivity extends ListaActivity<Asignatura> {
         _lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The cast is needed because _adapter.getItem returns an untyped item here.
                 final Asignatura asignatura = (Asignatura) _adapter.getItem(position);
                 showOptions(asignatura);
             }

@@ -7,8 +7,12 @@ import android.webkit.WebViewClient;
 import com.callazo.colegio.BaseActivity;
 import com.callazo.colegio.utils.nLog;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
- * Shows the document at the "url" extra in a WebView, titled by the optional "title" extra.
+ * Shows the document at the "url" extra, titled by the optional "title" extra. WebView cannot draw
+ * a PDF itself, so it loads Google Docs' embedded viewer page for the document's address.
  */
 public class PdfActivity extends BaseActivity {
 
@@ -22,6 +26,7 @@ public class PdfActivity extends BaseActivity {
         WebView webView = new WebView(this);
         // Keeps redirects and links inside this screen instead of handing them to a browser.
         webView.setWebViewClient(new WebViewClient());
+        webView.getSettings().setJavaScriptEnabled(true);
         setContentView(webView);
 
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -30,7 +35,11 @@ public class PdfActivity extends BaseActivity {
             getSupportActionBar().setTitle(getIntent().getStringExtra("title"));
         }
 
-        webView.loadUrl(url);
+        try {
+            webView.loadUrl("https://docs.google.com/viewer?embedded=true&url=" + URLEncoder.encode(url, "UTF-8"));
+        } catch (UnsupportedEncodingException exception) {
+            nLog.e("PDF", exception.getMessage());
+        }
     }
 
     @Override

@@ -56,6 +56,11 @@ public class NuevoMensajeActivity extends BaseActivity {
      */
     int usuario_id;
 
+    /**
+     * Name of the picked suggestion: the pick counts only while the field still shows it.
+     */
+    String destinatario;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -79,6 +84,7 @@ public class NuevoMensajeActivity extends BaseActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     usuario_id = adapter.getItem(position).id;
+                    destinatario = adapter.getItem(position).nombres;
                 }
             });
         }
@@ -89,7 +95,9 @@ public class NuevoMensajeActivity extends BaseActivity {
         String asunto = input_asunto.getText().toString();
         String contenido = input_contenido.getText().toString();
 
-        if (usuario_id == 0 || asunto.equals("") || contenido.equals("")) {
+        boolean elegido = !input_destinatario.isEnabled() || input_destinatario.getText().toString().equals(destinatario);
+
+        if (usuario_id == 0 || !elegido || asunto.equals("") || contenido.equals("")) {
             alert("Tiene que rellenar todos los campos del formulario.");
             return;
         }

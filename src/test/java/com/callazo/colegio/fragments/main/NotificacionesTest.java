@@ -98,6 +98,8 @@ public class NotificacionesTest extends ServerTestBase {
         opens(push(service, "MERITOS", "matricula_id", "101"), MeritosActivity.class, "matricula_id", 101);
         opens(push(service, "INCIDENTES", "matricula_id", "102"), IncidentesActivity.class, "matricula_id", 102);
         opens(push(service, "ASISTENCIA", "matricula_id", "103"), AsistenciaAlumnoActivity.class, "matricula_id", 103);
+        // A second push of the same tipo replaces the shown one, which then opens its own ids.
+        push(service, "MENSAJE", "mensaje_id", "63");
         opens(push(service, "MENSAJE", "mensaje_id", "62"), MensajeActivity.class, "mensaje_id", 62);
         opens(push(service, "NOTIFICACION", "notificacion_id", "81"), NotificacionActivity.class, "notificacion_id", 81);
         assertNull(push(service, "OTRO", null, null).contentIntent);

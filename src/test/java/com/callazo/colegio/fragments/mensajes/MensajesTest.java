@@ -138,6 +138,15 @@ public class MensajesTest extends ServerTestBase {
         para.setListSelection(0);
         para.performCompletion();
         assertEquals("Carlos Ramírez", para.getText().toString());
+        // Once the picked name is edited by hand, the pick no longer counts until a new one.
+        para.setText("Carlos Ramos");
+        escribir(nuevo, "Cita", "¿Podemos conversar el lunes?");
+        assertEquals("Tiene que rellenar todos los campos del formulario.", alertText());
+        ShadowDialog.getLatestDialog().dismiss();
+        para.setText("ramir");
+        waitFor(() -> para.getAdapter().getCount() > 0 && para.isPopupShowing());
+        para.setListSelection(0);
+        para.performCompletion();
         waitFor(() -> true);
         escribir(nuevo, "Cita", "");
         assertEquals("Tiene que rellenar todos los campos del formulario.", alertText());
