@@ -368,6 +368,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         removeLoginData();
         Intent moveToLogin = new Intent(this, MainActivity.class);
         startActivity(moveToLogin);
+        // The home screen closes, so no screen of the ended session stays behind the login.
+        finish();
 
         RequestParams params = new RequestParams();
         // MainApplication.token is still set here, since removeLoginData only clears stored

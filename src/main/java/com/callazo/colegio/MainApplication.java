@@ -60,7 +60,9 @@ public class MainApplication extends Application {
                 try {
                     if (imagePath.exists()) {
                         nLog.d("IMAGE-GET", "Cargando Imagen: " + imagePath.getAbsolutePath());
-                        return BitmapFactory.decodeStream(new FileInputStream(imagePath));
+                        try (FileInputStream in = new FileInputStream(imagePath)) {
+                            return BitmapFactory.decodeStream(in);
+                        }
                     }
                 } catch (Exception ex) {
                     nLog.d("IMAGE-GET", "No se pudo cargar la imagen: " + ex.getMessage());
@@ -72,8 +74,7 @@ public class MainApplication extends Application {
             public void set(String key, Bitmap bitmap) {
                 String _key = Hashing.sha1().hashString(key, Charsets.UTF_8).toString();
                 File imagePath = new File(MainApplication.getCacheDirectory(context), _key);
-                try {
-                    FileOutputStream fos = new FileOutputStream(imagePath);
+                try (FileOutputStream fos = new FileOutputStream(imagePath)) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     nLog.d("IMAGE-SET", "Guardando Imagen: " + imagePath.getAbsolutePath());
                 } catch (Exception ex) {

@@ -133,6 +133,7 @@ public class HomeTest extends ServerTestBase {
         assertTrue(post("usuarios/check_token", check).contains("\"status\":\"OK\""));
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
         assertTrue(nextStarted(home).getComponent().getClassName().endsWith(".MainActivity"));
+        assertTrue(home.isFinishing());
         assertFalse(SessionTest.prefs().contains("TOKEN"));
         assertFalse(SessionTest.prefs().contains("ROL"));
         waitFor(() -> {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -93,6 +94,11 @@ public abstract class ServerTestBase {
             return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.contenido) != null;
         });
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.contenido)).getText().toString();
+    }
+
+    /** Whether a progress dialog (BaseActivity.showProgress) is showing. */
+    public static boolean progressShowing() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
     }
 
     /** Logs in through LoginActivity and returns what it starts (HomeActivity, or PasswordActivity). */

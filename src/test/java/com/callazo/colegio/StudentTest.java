@@ -3,11 +3,15 @@ package com.callazo.colegio;
 import static com.callazo.colegio.GuardianTest.column;
 import static com.callazo.colegio.GuardianTest.menu;
 import static com.callazo.colegio.GuardianTest.pick;
+import static com.callazo.colegio.GuardianTest.tapRow;
 import static com.callazo.colegio.GuardianTest.text;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.design.widget.NavigationView;
 
+import com.callazo.colegio.fragments.matriculas.MatriculasActivity;
 import com.callazo.colegio.fragments.notas.NotasActivity;
 
 import org.junit.Test;
@@ -30,5 +34,10 @@ public class StudentTest extends ServerTestBase {
         NotasActivity notas = launch(nextStarted(home));
         assertEquals("Notas - Bimestre 2", notas.getSupportActionBar().getTitle());
         assertEquals("13|16", text(column(notas, R.id.lista_x, R.id.nota)));
+
+        // With no chosen student, the enrolments screen lists the student's own.
+        Activity matriculas = launch(new Intent(home, MatriculasActivity.class).putExtra("OP", "PAGOS"));
+        tapRow(matriculas, 0);
+        assertEquals(101, nextStarted(matriculas).getIntExtra("matricula_id", 0));
     }
 }

@@ -15,8 +15,7 @@ public class RC {
     public static final int LOGIN_TOKEN_OK = 2;
 
     /**
-     * Only LOGIN_FAILED and LOGIN_INACTIVE_USER have text. Every other code, including the success
-     * codes, returns null.
+     * Each failure code has text. Every other code, including the success codes, returns null.
      */
     public static String getMessage(int RC) {
         String message = null;
@@ -27,6 +26,12 @@ public class RC {
                 break;
             case LOGIN_INACTIVE_USER:
                 message = "El usuario no está activo";
+                break;
+            case LOGIN_TOKEN_ERROR:
+                message = "La sesión no es válida, inicie sesión nuevamente";
+                break;
+            case LOGIN_ERROR:
+                message = "No se pudo completar la operación";
                 break;
         }
 

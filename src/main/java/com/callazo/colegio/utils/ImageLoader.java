@@ -14,6 +14,7 @@ import com.callazo.colegio.MainApplication;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -57,16 +58,21 @@ public class ImageLoader extends AsyncTask<String, Void, Bitmap> {
             // overwritten.
             if (imagePath.exists()&&cache){
                 nLog.d("IMAGELOADER", "Image Exist -> Loading : " + urldisplay);
-                image = BitmapFactory.decodeStream(new FileInputStream (imagePath));
+                try (FileInputStream in = new FileInputStream(imagePath)) {
+                    image = BitmapFactory.decodeStream(in);
+                }
             }else{
                 nLog.d("IMAGELOADER", "Image Not Exist -> Downloading: " + urldisplay);
-                // The output file is opened before the download, so a failed download can leave an
-                // empty file that later counts as cached.
-                FileOutputStream fos = new FileOutputStream(imagePath);
-                InputStream in = new java.net.URL(urldisplay).openStream();
-                image = BitmapFactory.decodeStream(in);
+                try (InputStream in = new java.net.URL(urldisplay).openStream()) {
+                    image = BitmapFactory.decodeStream(in);
+                }
+                // The output file is opened only once the download has decoded, so a failed
+                // download leaves no empty file that later counts as cached.
+                if (image == null) throw new IOException("No se pudo decodificar " + urldisplay);
                 // Re-encoded as JPEG at quality 100, so transparency is lost in the cached copy.
-                image.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                try (FileOutputStream fos = new FileOutputStream(imagePath)) {
+                    image.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                }
             }
 
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import com.google.common.base.Charsets;
@@ -12,6 +14,7 @@ import com.google.common.hash.Hashing;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -47,19 +50,29 @@ public class SyncImageLoader {
             Bitmap image;
             if (imagePath.exists()&&cache){
                 nLog.d("IMAGELOADER", "Image Exist -> Loading : " + urldisplay);
-                image = BitmapFactory.decodeStream(new FileInputStream (imagePath));
+                try (FileInputStream in = new FileInputStream(imagePath)) {
+                    image = BitmapFactory.decodeStream(in);
+                }
             }else{
                 nLog.d("IMAGELOADER", "Image Not Exist -> Downloading : " + urldisplay);
-                // Opening the file first truncates any existing copy even if the download then
-                // fails.
-                FileOutputStream fos = new FileOutputStream(imagePath);
-                InputStream in = new java.net.URL(urldisplay).openStream();
-                image = BitmapFactory.decodeStream(in);
-                image.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                try (InputStream in = new java.net.URL(urldisplay).openStream()) {
+                    image = BitmapFactory.decodeStream(in);
+                }
+                // The file is opened only once the download has decoded, so a failed download
+                // leaves any existing copy as it was and no empty file behind.
+                if (image == null) throw new IOException("No se pudo decodificar " + urldisplay);
+                try (FileOutputStream fos = new FileOutputStream(imagePath)) {
+                    image.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                }
             }
-            // Touches the view from the calling thread; views may only be changed on the UI
-            // thread.
-            bmImage.setImageBitmap(image);
+            // Views may only be changed on the UI thread, so the image is handed to it.
+            final Bitmap result = image;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    bmImage.setImageBitmap(result);
+                }
+            });
         } catch (Exception e) {
             // On any failure the view is left as it was.
             nLog.e("Error", "No se pudo cargar la imagen.");

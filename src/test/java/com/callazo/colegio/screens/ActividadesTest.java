@@ -147,6 +147,23 @@ public class ActividadesTest extends ServerTestBase {
     }
 
     @Test
+    public void docenteSavesAfterTheMonthFailedToLoad() throws Exception {
+        JsonElement todas = server.db().remove("actividades");
+        ActividadesActivity cal = calendario("docente", "DOCENTE", "asignatura_id", 31);
+        assertEquals("ERROR DE RED", alertText());
+        ok();
+        server.db().add("actividades", todas);
+        cal.findViewById(R.id.floatingActionButton).performClick();
+        Dialog form = dialogWith(R.id.input_fecha);
+        form.findViewById(R.id.input_fecha).performClick();
+        pick(25);
+        ((EditText) form.findViewById(R.id.input_descripcion)).setText("Repaso general");
+        save(form, "Datos Guardados");
+        assertTrue(marked(cal, 25));
+        assertFalse(progressShowing());
+    }
+
+    @Test
     public void alumnoSeesMarkersAndDaysOnly() throws Exception {
         ActividadesActivity cal = calendario("alumno", "ALUMNO", "matricula_id", 101);
         waitFor(() -> marked(cal, 20));
@@ -169,6 +186,7 @@ public class ActividadesTest extends ServerTestBase {
         ((EditText) form.findViewById(R.id.input_descripcion)).setText("Tarea de álgebra");
         form.findViewById(R.id.btn_save).performClick();
         waitFor(form::isFinishing);
+        assertFalse(progressShowing());
         assertEquals(fecha(HOY.withDayOfMonth(9)), actividad(205).get("fecha").getAsString());
         assertEquals(33, actividad(205).get("asignatura_id").getAsInt());
 

@@ -3,6 +3,7 @@ package com.callazo.colegio.screens;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,6 +20,7 @@ import com.google.common.hash.Hashing;
 import com.squareup.picasso.Picasso;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -39,9 +41,14 @@ public class ImageTest extends ServerTestBase {
         return ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth();
     }
 
+    /** The loaders' cache file of the url. */
+    File file(String url) {
+        return new File(context.getDir("Fotos", 0), Hashing.sha1().hashString(url, Charsets.UTF_8).toString());
+    }
+
     /** Puts an image this wide in the loaders' cache file of the url. */
     void cache(String url, int width) throws Exception {
-        File file = new File(context.getDir("Fotos", 0), Hashing.sha1().hashString(url, Charsets.UTF_8).toString());
+        File file = file(url);
         assertTrue(file.length() > 0);
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(width, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -64,6 +71,17 @@ public class ImageTest extends ServerTestBase {
         view = new ImageView(context);
         new ImageLoader(context, view).execute(url);
         assertEquals(7, width(view));
+        // A failed download leaves no cache file.
+        boolean[] done = {false};
+        ImageLoader none = new ImageLoader(context, view);
+        none.setCallback(new MainApplication.BaseCallback() {
+            public void ok(int bimestre) {
+                done[0] = true;
+            }
+        });
+        none.execute(server.url() + "files/none.png");
+        waitFor(() -> done[0]);
+        assertFalse(file(server.url() + "files/none.png").exists());
 
         url = server.url() + "files/docente.png";
         new SyncImageLoader(context, view).execute(url);
@@ -74,6 +92,18 @@ public class ImageTest extends ServerTestBase {
         // Neither cached nor served: the view keeps what it showed.
         new SyncImageLoader(context, view).execute(server.url() + "files/none.png");
         assertEquals(9, width(view));
+        assertFalse(file(server.url() + "files/none.png").exists());
+
+        // Run, as it must be, off the main thread, it shows the image on a view in a window.
+        ImageView shown = new ImageView(context);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(shown);
+        waitFor(shown::isLaidOut);
+        Thread loader = new Thread(() -> new SyncImageLoader(context, shown).execute(server.url() + "files/admin.png"));
+        loader.start();
+        loader.join();
+        assertEquals(64, width(shown));
+        // The new image is laid out, which only the main thread may ask for.
+        waitFor(() -> !shown.isLayoutRequested());
     }
 
     @Test

@@ -101,7 +101,7 @@ public class StaffTest extends ServerTestBase {
         waitFor(() -> nombre.getText().length() > 0);
         assertEquals("María Torres", nombre.getText().toString());
         assertEquals("Directora", ((TextView) perfil.findViewById(R.id.cargo_docente)).getText().toString());
-        assertTrue(shadowOf((WebView) perfil.findViewById(R.id.resenaDocente)).getLastLoadData().data.contains("Magíster"));
+        assertTrue(shadowOf((WebView) perfil.findViewById(R.id.resenaDocente)).getLastLoadDataWithBaseURL().data.contains("Magíster"));
         perfil.findViewById(R.id.btnNuevoMensaje).performClick();
         Intent mensaje = nextStarted(perfil);
         assertEquals("María Torres", mensaje.getStringExtra("usuarioNombre"));

@@ -116,10 +116,9 @@ public class ActividadActivity extends BaseActivity {
                         if (json.data.id != 0) {
                             actividad = json.data;
                             _activity.finish();
-                            // getParent() is null unless this activity is embedded, in which case
-                            // this line throws. The catch below then logs it and hideProgress is
-                            // skipped.
-                            nLog.d("API", _activity.getParent().getLocalClassName());
+                            // getParent() is null unless this activity is embedded.
+                            if (_activity.getParent() != null)
+                                nLog.d("API", _activity.getParent().getLocalClassName());
                         } else {
                             alert("No se pudieron guardar los datos");
                         }
@@ -128,6 +127,7 @@ public class ActividadActivity extends BaseActivity {
                         _activity.hideProgress();
                     }
                 } catch (Exception e) {
+                    _activity.hideProgress();
                     nLog.d("JSON", e.getMessage());
                 }
             }

@@ -48,7 +48,7 @@ import java.util.List;
 public class ActividadesActivity extends BaseActivity {
 
     public CalendarView calendarView;
-    public List<EventDay> events;
+    public List<EventDay> events = new ArrayList<>();
 
     @BindView(R.id.floatingActionButton)
     FloatingActionButton floatingButton;
@@ -343,10 +343,11 @@ public class ActividadesActivity extends BaseActivity {
 
                                 }else{
                                     // On a non-OK status the progress is hidden but the dialog
-                                    // stays open. A parse failure leaves the progress showing.
+                                    // stays open, as it does on a parse failure.
                                     _activity.hideProgress();
                                 }
                             }catch(Exception e){
+                                _activity.hideProgress();
                                 nLog.d("JSON", e.getMessage());
                             }
                         }
@@ -434,6 +435,7 @@ public class ActividadesActivity extends BaseActivity {
                         }
 
                     }catch(Exception e ){
+                        _activity.hideProgress();
                         nLog.d("JSON", e.getMessage());
                     }
                 }
@@ -487,8 +489,8 @@ public class ActividadesActivity extends BaseActivity {
     }
 
     /**
-     * Loads the event markers for the month of cal and replaces the calendar's events. It must
-     * complete before addEvent runs, since addEvent appends to events.
+     * Loads the event markers for the month of cal and replaces the calendar's events. addEvent
+     * appends to events, which stays empty until a load completes.
      */
     void loadEvents(Calendar cal){
 
@@ -526,7 +528,7 @@ public class ActividadesActivity extends BaseActivity {
                     if( json.status.equals("OK") ) {
                         nLog.d("API", responseString);
                         // A null data array in an OK response makes build throw. That is caught
-                        // and logged, and the progress stays up.
+                        // and logged, and the progress is hidden there.
                         events = build(json.data);
                         calendarView.setEvents(events);
                         _activity.hideProgress();
@@ -535,6 +537,7 @@ public class ActividadesActivity extends BaseActivity {
                     }
 
                 }catch( Exception e ){
+                    _activity.hideProgress();
                     nLog.d("JSON", e.getMessage());
                 }
             }

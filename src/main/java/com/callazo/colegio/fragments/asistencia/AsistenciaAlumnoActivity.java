@@ -162,14 +162,14 @@ public class AsistenciaAlumnoActivity extends BaseActivity {
 
     /**
      * Appends without clearing, so calling it twice would duplicate entries. Types outside the
-     * four listed are dropped. A null tipo throws, which the caller's catch swallows.
+     * four listed, and a null tipo, are dropped.
      */
     public void filterAsistencia(List<Asistencia> items){
         for (Asistencia item : items) {
-            if(item.tipo.equals("TARDANZA_INJUSTIFICADA") || item.tipo.equals("TARDANZA_JUSTIFICADA")) {
+            if("TARDANZA_INJUSTIFICADA".equals(item.tipo) || "TARDANZA_JUSTIFICADA".equals(item.tipo)) {
                 _tardanzas.add(item);
             }
-            if(item.tipo.equals("FALTA_INJUSTIFICADA") || item.tipo.equals("FALTA_JUSTIFICADA")) {
+            if("FALTA_INJUSTIFICADA".equals(item.tipo) || "FALTA_JUSTIFICADA".equals(item.tipo)) {
                 _faltas.add(item);
             }
         }

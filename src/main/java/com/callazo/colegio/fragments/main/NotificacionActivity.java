@@ -107,8 +107,9 @@ public class NotificacionActivity extends BaseActivity {
         mensajeRemitente.setText(mensaje.remitente);
         mensajeAsunto.setText(mensaje.asunto);
         mensajeFecha.setText(mensaje.getFecha());
-        // The body is rendered as HTML, decoded as UTF-8, so accented text shows correctly.
-        mensajeContenido.loadData(mensaje.contenido, "text/html; charset=utf-8", "utf-8");
+        // The body is rendered as HTML, decoded as UTF-8, so accented text shows correctly; with no
+        // base URL it is taken as it is, not URL-encoded, so "%" and "#" show too.
+        mensajeContenido.loadDataWithBaseURL(null, mensaje.contenido, "text/html", "utf-8", null);
 
         // The "?size=50,50" suffix is added to whatever URL the server returns; the default
         // drawable shows until it loads.

@@ -85,8 +85,8 @@ public class MatriculasActivity extends BaseActivity {
     }
 
     /**
-     * Must run before cargarData. With role "ALUMNO" or any other role and no student id, ENDPOINT
-     * stays null.
+     * Must run before cargarData. With no student id, a student gets their own enrolments; with any
+     * role other than "ALUMNO" or "APODERADO", ENDPOINT stays null.
      */
     void setEndPoint() {
         if (alumno_id != 0) {
@@ -95,6 +95,8 @@ public class MatriculasActivity extends BaseActivity {
         } else {
             switch (MainApplication.rol) {
                 case "ALUMNO":
+                    alumno_id = MainApplication.usuario.alumno_id;
+                    ENDPOINT = "matriculas/alumno";
                     break;
                 case "APODERADO":
                     //halla el endpoint para este usuario de acuerdo a su id

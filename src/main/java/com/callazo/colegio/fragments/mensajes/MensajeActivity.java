@@ -104,7 +104,7 @@ public class MensajeActivity extends BaseActivity {
         mensajeAsunto.setText(mensaje.asunto);
         mensajeFecha.setText(mensaje.getFecha());
         // The body is rendered as HTML, decoded as UTF-8, so accented text shows correctly.
-        mensajeContenido.loadData(mensaje.contenido, "text/html; charset=utf-8", "utf-8");
+        mensajeContenido.loadDataWithBaseURL(null, mensaje.contenido, "text/html", "utf-8", null);
 
         Picasso.get().load(mensaje.fotoRemitente + "?size=50,50").placeholder(R.drawable.defecto).into(fotoRemitente);
 

@@ -60,10 +60,11 @@ public class Niveles extends Fragment{
             @Override
             public void onFailure(int statusCode, Header[] headers, String res, Throwable error) {
                 // The callback can fire after the fragment is detached, when getActivity() may be
-                // null; the catch keeps that from crashing the app.
+                // null; the dialog is dismissed first, and the catch keeps the toast from crashing
+                // the app.
                 try {
-                    Toast.makeText(getActivity(), "ERROR", Toast.LENGTH_SHORT).show();
                     progressDialog.dismiss();
+                    Toast.makeText(getActivity(), "ERROR", Toast.LENGTH_SHORT).show();
                 } catch(Exception e) {
                     Log.d("JSON", e.getMessage());
                 }

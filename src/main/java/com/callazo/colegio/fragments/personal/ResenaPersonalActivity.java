@@ -91,8 +91,8 @@ public class ResenaPersonalActivity extends BaseActivity {
     persona = item;
     nombreDocente.setText(item.nombres);
     cargoDocente.setText(item.cargo);
-    // loadData takes item.resena as HTML text in UTF-8.
-    resenaDocente.loadData(item.resena, "text/html; charset=utf-8", "UTF-8");
+    // item.resena is shown as HTML text in UTF-8, taken as it is, not URL-encoded.
+    resenaDocente.loadDataWithBaseURL(null, item.resena, "text/html", "UTF-8", null);
     Picasso.get().load(item.foto + "?size=50,50").placeholder(R.drawable.defecto).into(fotoDocente);
   }
 
@@ -101,9 +101,12 @@ public class ResenaPersonalActivity extends BaseActivity {
     // Details not loaded yet (or the request failed)
     if (persona == null)
       return;
+    // As in the list menu, a staff member with no user (usuario_id 0) gets no message screen.
+    if (persona.usuario_id == 0) {
+      _activity.alert("El docente no tiene ningún usuario asignado, no es posible enviarle un mensaje.");
+      return;
+    }
     Intent intent = new Intent(this, NuevoMensajeActivity.class);
-    // Unlike the list menu, this does not check for usuario_id 0 before opening the message
-    // screen.
     intent.putExtra("usuario_id", persona.usuario_id);
     intent.putExtra("usuarioNombre", persona.nombres);
     startActivity(intent);

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -55,6 +56,8 @@ public class NotificacionesTest extends ServerTestBase {
         assertEquals("María Torres", ((TextView) n.findViewById(R.id.mensaje_remitente)).getText().toString());
         assertEquals("04/11/2026 08:15", ((TextView) n.findViewById(R.id.mensaje_fecha)).getText().toString());
         assertEquals(View.GONE, n.findViewById(R.id.lista_archivos).getVisibility());
+        assertEquals("<p>Se registró una tardanza de Juan Pérez; su asistencia del mes es del 95%.</p>",
+                shadowOf((WebView) n.findViewById(R.id.mensaje_contenido)).getLastLoadDataWithBaseURL().data);
     }
 
     @Test

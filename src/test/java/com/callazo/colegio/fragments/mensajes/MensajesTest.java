@@ -101,7 +101,7 @@ public class MensajesTest extends ServerTestBase {
         assertEquals("Carlos Ramírez", ((TextView) m.findViewById(R.id.mensaje_remitente)).getText().toString());
         assertEquals("Reunión de padres", ((TextView) m.findViewById(R.id.mensaje_asunto)).getText().toString());
         assertEquals("09/11/2026 09:30", ((TextView) m.findViewById(R.id.mensaje_fecha)).getText().toString());
-        assertTrue(shadowOf((android.webkit.WebView) m.findViewById(R.id.mensaje_contenido)).getLastLoadData().data.contains("reunión del viernes"));
+        assertTrue(shadowOf((android.webkit.WebView) m.findViewById(R.id.mensaje_contenido)).getLastLoadDataWithBaseURL().data.contains("reunión del viernes"));
         assertEquals("Circular de reunión", archivos.getAdapter().getItem(0));
         shadowOf(archivos).performItemClick(0);
         Intent view = nextStarted(m);
