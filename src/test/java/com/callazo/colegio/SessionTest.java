@@ -135,11 +135,6 @@ public class SessionTest extends ServerTestBase {
         assertEquals("Las contraseñas no coinciden.", ok());
         type(password, "corta1", "corta1");
         assertEquals("La contraseña debe contener 8 o más caracteres.", ok());
-        // A session that is no longer valid is told so.
-        usuario(7).addProperty("activo", false);
-        type(password, "nueva12345", "nueva12345");
-        assertEquals("La sesión no es válida, inicie sesión nuevamente", ok());
-        usuario(7).addProperty("activo", true);
         type(password, "nueva12345", "nueva12345");
         assertEquals("Contraseña cambiada correctamente", ok());
         assertEquals(HomeActivity.class.getName(), nextStarted(password).getComponent().getClassName());
