@@ -17,8 +17,8 @@ public class Actividad implements Serializable {
 
     public Calendar getCalendar(){
         Calendar calendario = Calendar.getInstance();
-        // Calendar months are zero-based, so mes is expected as 1 to 12; mes=3 sets April's index
-        // 2, i.e. March. Time of day stays at the current moment.
+        // Calendar months are zero-based, so mes is expected as 1 to 12; mes=3 sets index 2, March.
+        // Time of day stays at the current moment.
         calendario.set(anio,mes-1,dia);
         return calendario;
     }

@@ -51,7 +51,7 @@ public class ImageLoader extends AsyncTask<String, Void, Bitmap> {
             // Hashing the URL gives a fixed-length file name free of slashes and query characters,
             // so any URL maps to one cache file.
             String urlHash = Hashing.sha1().hashString(urldisplay, Charsets.UTF_8).toString();
-            File directory = new ContextWrapper(this.context.getApplicationContext()).getDir("Fotos", 0);
+            File directory = new ContextWrapper(this.context.getApplicationContext()).getDir("Fotos", Context.MODE_PRIVATE);
             File imagePath = new File(directory, urlHash);
             nLog.d("IMAGELOADER", "Image Directory -> " + directory.getAbsolutePath());
             // With caching off the image is always downloaded again and the cached file

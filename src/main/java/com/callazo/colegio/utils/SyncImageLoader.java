@@ -39,12 +39,11 @@ public class SyncImageLoader {
         cache = _cache;
     }
 
-    public void execute(String url_x) {
+    public void execute(String urldisplay) {
         try {
-            String urldisplay = url_x;
             String urlHash = Hashing.sha1().hashString(urldisplay, Charsets.UTF_8).toString();
             // Same directory and hash naming as ImageLoader, so both share cached files.
-            File directory = new ContextWrapper(this.context.getApplicationContext()).getDir("Fotos", 0);
+            File directory = new ContextWrapper(this.context.getApplicationContext()).getDir("Fotos", Context.MODE_PRIVATE);
             File imagePath = new File(directory, urlHash);
             nLog.d("IMAGELOADER", "Image Directory -> " + directory.getAbsolutePath());
             Bitmap image;

@@ -110,11 +110,9 @@ public class ActividadActivity extends BaseActivity {
 
                     if (json.status.equals("OK")) {
                         nLog.d("API", response);
-                        Actividad actividad;
                         // The server signals a failed save with status OK but data.id 0. The
                         // screen then stays open.
                         if (json.data.id != 0) {
-                            actividad = json.data;
                             _activity.finish();
                             // getParent() is null unless this activity is embedded.
                             if (_activity.getParent() != null)

@@ -211,7 +211,7 @@ public class ActividadesActivity extends BaseActivity {
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 
-        View convertView = (View) getLayoutInflater().inflate(R.layout.activity_actividad, null);
+        View convertView = getLayoutInflater().inflate(R.layout.activity_actividad, null);
         alertDialog.setView(convertView);
 
         input_fecha = (EditText) convertView.findViewById(R.id.input_fecha);
@@ -412,11 +412,10 @@ public class ActividadesActivity extends BaseActivity {
 
                             // An id of 0 in the response is treated as not saved.
                             if( json.data.id != 0) {
-                                Actividad a = json.data;
                                 // The event is added locally without a reload. After an edit that
                                 // changes the date, the old marker stays until the month is
                                 // reloaded.
-                                addEvent(a);
+                                addEvent(json.data);
 
                                 alert("Datos Guardados", new AlertCallback() {
                                     @Override
@@ -455,7 +454,7 @@ public class ActividadesActivity extends BaseActivity {
     void llenarActividades(Actividad[] actividades){
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 
-        View convertView = (View) getLayoutInflater().inflate(R.layout.lista_actividades, null);
+        View convertView = getLayoutInflater().inflate(R.layout.lista_actividades, null);
         alertDialog.setView(convertView);
         alertDialog.setTitle("");
 

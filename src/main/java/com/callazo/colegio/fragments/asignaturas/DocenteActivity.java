@@ -56,7 +56,7 @@ public class DocenteActivity extends ListaActivity<Asignatura> {
         _lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final Asignatura asignatura = (Asignatura) _adapter.getItem(position);
+                final Asignatura asignatura = _adapter.getItem(position);
                 showOptions(asignatura);
             }
         });

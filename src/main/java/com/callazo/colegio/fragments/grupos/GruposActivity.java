@@ -50,7 +50,7 @@ public class GruposActivity extends ListaActivity<Grupo> {
         // _lista and _adapter.
         _lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> a, View v, int i, long id) {
-                final Grupo item = (Grupo) _adapter.getItem(i);
+                final Grupo item = _adapter.getItem(i);
                 nLog.d("INFO", "GRUPO S: " + item.id);
                 showOptions(item);
             }

@@ -54,7 +54,7 @@ public class ListaAlumnosActivity extends ListaActivity<Matricula> {
 
         _lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> a, View v, int i, long id) {
-                final Matricula item = (Matricula) _adapter.getItem(i);
+                final Matricula item = _adapter.getItem(i);
                 Intent intent = new Intent(_activity, NuevoMensajeActivity.class);
                 // Name and user id go to the message screen under the keys NuevoMensajeActivity
                 // reads.
