@@ -54,14 +54,14 @@ public class NotificacionActivity extends BaseActivity {
         lista.setVisibility(View.GONE);
 
         // A missing extra yields 0, which is still posted to the server as the id.
-        final int mensaje_id = getIntent().getIntExtra("notificacion_id", 0);
+        final int notificacion_id = getIntent().getIntExtra("notificacion_id", 0);
 
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Notificación");
 
         RequestParams params = new RequestParams();
-        params.put("notificacion_id", mensaje_id);
+        params.put("notificacion_id", notificacion_id);
 
         // The progress dialog is hidden in both callbacks, whatever the outcome.
         _activity.showProgress("Cargando...");
@@ -86,14 +86,13 @@ public class NotificacionActivity extends BaseActivity {
                     _activity.hideProgress();
                     // The anonymous TypeToken subclass keeps the generic argument, so Gson can
                     // build JSONResponse<Mensaje> rather than a raw map.
-                    Type ReturnObjectType = new TypeToken<JSONResponse<Mensaje>>() {
+                    Type type = new TypeToken<JSONResponse<Mensaje>>() {
                     }.getType();
-                    JSONResponse<Mensaje> var = gson.fromJson(response, ReturnObjectType);
+                    JSONResponse<Mensaje> json = gson.fromJson(response, type);
                     // Any status other than "OK" leaves the screen empty with no alert; a parse
                     // error or a null status only gets logged.
-                    if (var.status.equals("OK")) {
-                        Mensaje mensaje = var.data;
-                        build(mensaje);
+                    if (json.status.equals("OK")) {
+                        build(json.data);
                     }
                 } catch (Exception exception) {
                     nLog.d("JSON", exception.getMessage());

@@ -98,12 +98,12 @@ public class NotificacionesActivity extends BaseActivity {
                 try {
                     // Parsed as an array, so an empty list arrives as length 0, not null, if the
                     // server sends [].
-                    Type ReturnObjectType = new TypeToken<JSONResponse<Mensaje[]>>() {
+                    Type type = new TypeToken<JSONResponse<Mensaje[]>>() {
                     }.getType();
-                    JSONResponse<Mensaje[]> var = gson.fromJson(response, ReturnObjectType);
+                    JSONResponse<Mensaje[]> json = gson.fromJson(response, type);
                     // A non-"OK" status keeps whatever list was already displayed.
-                    if (var.status.equals("OK")) {
-                        buildList(var.data);
+                    if (json.status.equals("OK")) {
+                        buildList(json.data);
                     }
                 } catch (Exception exception) {
                     nLog.d("JSON", exception.getMessage());

@@ -136,16 +136,16 @@ public class MatriculasActivity extends BaseActivity {
                 nLog.e("API", response);
 
                 try {
-                    Type ReturnObjectType = new TypeToken<JSONResponse<Alumno[]>>() {
+                    Type type = new TypeToken<JSONResponse<Alumno[]>>() {
                     }.getType();
-                    JSONResponse<Alumno[]> var = gson.fromJson(response, ReturnObjectType);
-                    if (var.status.equals("OK")) {
+                    JSONResponse<Alumno[]> json = gson.fromJson(response, type);
+                    if (json.status.equals("OK")) {
                         // With no rows the old adapter is kept but hidden behind the empty-state
                         // text.
-                        if (var.data.length > 0) {
+                        if (json.data.length > 0) {
                             noResultsText.setVisibility(View.GONE);
                             lista.setVisibility(View.VISIBLE);
-                            buildList(var.data);
+                            buildList(json.data);
                         } else {
                             noResultsText.setVisibility(View.VISIBLE);
                             lista.setVisibility(View.GONE);

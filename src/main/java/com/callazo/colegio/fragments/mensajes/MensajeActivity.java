@@ -85,12 +85,12 @@ public class MensajeActivity extends BaseActivity {
                 nLog.d("API", response);
                 try {
                     _activity.hideProgress();
-                    Type ReturnObjectType = new TypeToken<JSONResponse<Mensaje>>() {
+                    Type type = new TypeToken<JSONResponse<Mensaje>>() {
                     }.getType();
-                    JSONResponse<Mensaje> var = gson.fromJson(response, ReturnObjectType);
+                    JSONResponse<Mensaje> json = gson.fromJson(response, type);
                     // Any status other than "OK" leaves the screen empty.
-                    if (var.status.equals("OK")) {
-                        build(var.data);
+                    if (json.status.equals("OK")) {
+                        build(json.data);
                     }
                 } catch (Exception exception) {
                     nLog.d("JSON", exception.getMessage());
