@@ -215,13 +215,13 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
          * Docente
          */
         if (id == R.id.nav_docente_cursos_asignados) {
-            Intent moveToGruposAsignados = new Intent(_activity, DocenteActivity.class);
-            _activity.startActivity(moveToGruposAsignados);
+            Intent moveToCursosAsignados = new Intent(_activity, DocenteActivity.class);
+            _activity.startActivity(moveToCursosAsignados);
         }
 
         if (id == R.id.nav_docente_grupos_asignados) {
-            Intent moveToGruposDefinidos = new Intent(_activity, GruposAsignadosActivity.class);
-            _activity.startActivity(moveToGruposDefinidos);
+            Intent moveToGruposAsignados = new Intent(_activity, GruposAsignadosActivity.class);
+            _activity.startActivity(moveToGruposAsignados);
         }
 
         /**
@@ -299,12 +299,12 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             MainApplication.seleccionarBimestre(_activity, new MainApplication.BaseCallback() {
                 @Override
                 public void ok(int which) {
-                    Intent moveToNotificaciones = new Intent(_activity, NotasActivity.class);
-                    moveToNotificaciones.putExtra("matricula_id", matricula_id);
+                    Intent moveToNotas = new Intent(_activity, NotasActivity.class);
+                    moveToNotas.putExtra("matricula_id", matricula_id);
                     // The picker's index starts at 0, while "ciclo" starts at 1: choice 0 sends
                     // ciclo 1.
-                    moveToNotificaciones.putExtra("ciclo", which + 1);
-                    _activity.startActivity(moveToNotificaciones);
+                    moveToNotas.putExtra("ciclo", which + 1);
+                    _activity.startActivity(moveToNotas);
                 }
             });
         }

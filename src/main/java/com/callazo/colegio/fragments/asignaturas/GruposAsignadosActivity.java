@@ -35,9 +35,9 @@ public class GruposAsignadosActivity extends ListaActivity<Grupo> {
         _itemResourceId = R.layout.template_adapter_1line;
         _adapterView = new MainAdapterView<Grupo>() {
             @Override
-            public View bindViews(View view, Grupo Obj) {
+            public View bindViews(View view, Grupo item) {
                 TextView texto = (TextView) view.findViewById(R.id.texto);
-                texto.setText(Obj.nombre);
+                texto.setText(item.nombre);
 
                 ImageView imagen = (ImageView) view.findViewById(R.id.imagen);
                 imagen.setVisibility(View.VISIBLE);
@@ -53,9 +53,7 @@ public class GruposAsignadosActivity extends ListaActivity<Grupo> {
         _lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // The position is cast straight to Grupo because this adapter is only fed results
-                // parsed as Grupo.
-                Grupo item = (Grupo) _adapter.getItem(i);
+                Grupo item = _adapter.getItem(i);
                 nLog.d("INFO", "GRUPO S: " + item.id);
                 Intent intent = new Intent(_activity, ListaAlumnosActivity.class);
                 // ListaAlumnosActivity reads the group under the "grupo_id" key, so the two names

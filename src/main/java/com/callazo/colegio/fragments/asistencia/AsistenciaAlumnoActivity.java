@@ -74,7 +74,7 @@ public class AsistenciaAlumnoActivity extends BaseActivity {
         _activity.showProgress("Cargando...");
         RestClient.post("alumnos/asistencia", params, new HttpResponseHandler(){
             @Override
-            public void onFailure(int i, Header[] headers, String response, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
                 nLog.d("API", response);
                 try {
                     _activity.hideProgress();
@@ -84,7 +84,7 @@ public class AsistenciaAlumnoActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, String response) {
+            public void onSuccess(int statusCode, Header[] headers, String response) {
                 nLog.d("API", response);
                 try {
                     _activity.hideProgress();

@@ -114,7 +114,7 @@ public class RegistroAsistenciaActivity extends BaseActivity {
             public void onStart() { nLog.d("API", "Starting Loggin"); }
 
             @Override
-            public void onFailure(int i, Header[] headers, String response, Throwable et) {
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable et) {
                 try {
                     _activity.hideProgress();
                     _activity.alert("ERROR DE RED");
@@ -127,7 +127,7 @@ public class RegistroAsistenciaActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, String response) {
+            public void onSuccess(int statusCode, Header[] headers, String response) {
                 // The progress dialog is hidden before parsing, so it closes even if the JSON is
                 // malformed.
                 _activity.hideProgress();

@@ -22,7 +22,7 @@ public class IncidentesAdapter$ViewHolder_ViewBinding<T extends IncidentesAdapte
 
     // findRequiredViewAsType fails fast if the layout lacks the id or holds another view type.
     target.meritoDescripcion = Utils.findRequiredViewAsType(source, R.id.merito_descripcion, "field 'meritoDescripcion'", TextView.class);
-    target.incidentesummary = Utils.findRequiredViewAsType(source, R.id.merito_summary, "field 'incidentesummary'", TextView.class);
+    target.incidenteSummary = Utils.findRequiredViewAsType(source, R.id.merito_summary, "field 'incidenteSummary'", TextView.class);
   }
 
   @Override
@@ -32,7 +32,7 @@ public class IncidentesAdapter$ViewHolder_ViewBinding<T extends IncidentesAdapte
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.meritoDescripcion = null;
-    target.incidentesummary = null;
+    target.incidenteSummary = null;
 
     this.target = null;
   }

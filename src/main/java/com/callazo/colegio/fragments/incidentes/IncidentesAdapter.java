@@ -53,7 +53,7 @@ public class IncidentesAdapter extends BaseAdapter {
 
         final Incidente incidente = this.getItem(i);
         viewHolder.meritoDescripcion.setText(incidente.getDescripcion());
-        viewHolder.incidentesummary.setText(incidente.getSummary());
+        viewHolder.incidenteSummary.setText(incidente.getSummary());
         return view;
     }
 
@@ -65,7 +65,7 @@ public class IncidentesAdapter extends BaseAdapter {
 
     @Override
     public Incidente getItem(int i) {
-        return (Incidente) this.incidentes.get(i);
+        return this.incidentes.get(i);
     }
 
     /**
@@ -74,7 +74,7 @@ public class IncidentesAdapter extends BaseAdapter {
     static class ViewHolder {
 
         @BindView(R.id.merito_descripcion) TextView meritoDescripcion;
-        @BindView(R.id.merito_summary) TextView incidentesummary;
+        @BindView(R.id.merito_summary) TextView incidenteSummary;
 
         public ViewHolder(View view) {
             ButterKnife.bind(this, view);

@@ -60,7 +60,7 @@ public class MainAlumnoFragment extends Fragment {
 	 * Opens attendance for this student's own enrollment.
 	 */
 	@OnClick(R.id.cv2)
-	public void onClickMensajesCV2() {
+	public void onClickAsistenciaCV() {
 		final Intent intent = new Intent(_activity, AsistenciaAlumnoActivity.class);
 		intent.putExtra("matricula_id", matricula_id);
 		_activity.startActivity(intent);
@@ -70,7 +70,7 @@ public class MainAlumnoFragment extends Fragment {
 	 * Opens assignments for the same enrollment id.
 	 */
 	@OnClick(R.id.cv3)
-	public void onClickMensajesCV3() {
+	public void onClickTrabajosCV() {
 		final Intent intent = new Intent(_activity, TrabajosActivity.class);
 		intent.putExtra("matricula_id", matricula_id);
 		_activity.startActivity(intent);

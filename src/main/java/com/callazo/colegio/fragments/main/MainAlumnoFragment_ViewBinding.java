@@ -39,20 +39,20 @@ public class MainAlumnoFragment_ViewBinding<T extends MainAlumnoFragment> implem
         target.onClickMensajesCV();
       }
     });
-    view = Utils.findRequiredView(source, R.id.cv2, "method 'onClickMensajesCV2'");
+    view = Utils.findRequiredView(source, R.id.cv2, "method 'onClickAsistenciaCV'");
     cv2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onClickMensajesCV2();
+        target.onClickAsistenciaCV();
       }
     });
-    view = Utils.findRequiredView(source, R.id.cv3, "method 'onClickMensajesCV3'");
+    view = Utils.findRequiredView(source, R.id.cv3, "method 'onClickTrabajosCV'");
     cv3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onClickMensajesCV3();
+        target.onClickTrabajosCV();
       }
     });
   }

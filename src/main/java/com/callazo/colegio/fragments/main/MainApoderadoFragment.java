@@ -53,7 +53,7 @@ public class MainApoderadoFragment extends Fragment {
 	 * follows choosing a child.
 	 */
 	@OnClick(R.id.cv2)
-	public void onClickMensajesCV2() {
+	public void onClickAsistenciaCV() {
 		// Se crea el fragment requerido.
 		final Fragment fragment = new HijosFragment();
 		// Arguments must be set before the fragment is attached to the activity.

@@ -38,12 +38,12 @@ public class MainApoderadoFragment_ViewBinding<T extends MainApoderadoFragment> 
         target.onClickMensajesCV();
       }
     });
-    view = Utils.findRequiredView(source, R.id.cv2, "method 'onClickMensajesCV2'");
+    view = Utils.findRequiredView(source, R.id.cv2, "method 'onClickAsistenciaCV'");
     cv2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onClickMensajesCV2();
+        target.onClickAsistenciaCV();
       }
     });
   }

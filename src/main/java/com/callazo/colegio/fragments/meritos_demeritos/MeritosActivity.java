@@ -67,7 +67,7 @@ public class MeritosActivity extends BaseActivity {
         _activity.showProgress("Cargando...");
         RestClient.post("alumnos/meritos", params, new HttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headers, String response, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
                 nLog.d("API", response);
                 try {
                     _activity.hideProgress();
@@ -79,7 +79,7 @@ public class MeritosActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, String response) {
+            public void onSuccess(int statusCode, Header[] headers, String response) {
                 nLog.d("API", response);
                 try {
                     _activity.hideProgress();

@@ -55,29 +55,28 @@ public class ResenaPersonalActivity extends BaseActivity {
     _activity.showProgress("Cargando...");
     RestClient.post("personal/detalles", params, new HttpResponseHandler() {
       @Override
-      public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+      public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
         // hideProgress and alert may throw after the screen has closed, so the failure handler
         // catches them.
         try {
           _activity.hideProgress();
           _activity.alert("ERROR DE RED");
-          nLog.e("API", s);
+          nLog.e("API", response);
         } catch (Exception err) {
           nLog.e("API", err.getMessage());
         }
       }
 
       @Override
-      public void onSuccess(int i, Header[] headers, String s) {
-        nLog.d("API", s);
+      public void onSuccess(int statusCode, Header[] headers, String response) {
+        nLog.d("API", response);
         try {
           _activity.hideProgress();
-          JSONResponse<Personal> json = gson.fromJson(s, new TypeToken<JSONResponse<Personal>>() {
+          JSONResponse<Personal> json = gson.fromJson(response, new TypeToken<JSONResponse<Personal>>() {
           }.getType());
           // Only status "OK" fills the screen; any other status leaves it blank with no message.
           if (json.status.equals("OK")) {
-            Personal personal = json.data;
-            build(personal);
+            build(json.data);
           }
         } catch (Exception err) {
           nLog.d("JSON", err.getMessage());

@@ -44,24 +44,24 @@ public class PsicologiaActivity extends BaseActivity {
     _activity.showProgress("Cargando...");
     RestClient.post("alumnos/citas_psicologia", params, new HttpResponseHandler() {
       @Override
-      public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-        // s may be null on a network failure; the log call receives it as it is.
-        nLog.d("API", s);
+      public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
+        // response may be null on a network failure; the log call receives it as it is.
+        nLog.d("API", response);
         try {
           _activity.hideProgress();
           _activity.alert("ERROR DE RED");
-          nLog.e("API", s);
+          nLog.e("API", response);
         } catch (Exception err) {
           nLog.e("API", err.getMessage());
         }
       }
 
       @Override
-      public void onSuccess(int i, Header[] headers, String s) {
-        nLog.d("API", s);
+      public void onSuccess(int statusCode, Header[] headers, String response) {
+        nLog.d("API", response);
         try {
           _activity.hideProgress();
-          JSONResponse<ArrayList<CitaPsicologia>> json = gson.fromJson(s, new TypeToken<JSONResponse<ArrayList<CitaPsicologia>>>() {
+          JSONResponse<ArrayList<CitaPsicologia>> json = gson.fromJson(response, new TypeToken<JSONResponse<ArrayList<CitaPsicologia>>>() {
           }.getType());
           // A status other than "OK" leaves the list empty with no alert.
           if (json.status.equals("OK")) {
