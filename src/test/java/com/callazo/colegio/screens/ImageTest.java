@@ -43,7 +43,7 @@ public class ImageTest extends ServerTestBase {
 
     /** The loaders' cache file of the url. */
     File file(String url) {
-        return new File(context.getDir("Fotos", 0), Hashing.sha1().hashString(url, Charsets.UTF_8).toString());
+        return new File(context.getDir("Fotos", Context.MODE_PRIVATE), Hashing.sha1().hashString(url, Charsets.UTF_8).toString());
     }
 
     /** Puts an image this wide in the loaders' cache file of the url. */
